@@ -146,6 +146,11 @@ public class FinalEngine extends FlowerEngine{
 	}
 
 	@Override
+	public Particle createParticle(){
+		return new Petal(this);
+	}
+
+	@Override
 	public void setOffset(float xOffset, float yOffset) {
 	}
 
