@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the device's OpenGL ES 1.0, which Robolectric does not have: a GL10 that hands out
+ * texture names and counts the quads drawn since the last glClear with each bound texture and
+ * colour. Every other call is taken and does nothing.
+ */
 package com.fenrovo.birchwood;
 
 import android.graphics.Color;
@@ -10,11 +15,6 @@ import java.util.TreeMap;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/**
- * Stand-in for the device's OpenGL ES 1.0, which Robolectric does not have: a GL10 that hands out
- * texture names and counts the quads drawn since the last glClear with each bound texture and
- * colour. Every other call is taken and does nothing.
- */
 class RecordingGL implements InvocationHandler {
 	/** "texture #aarrggbb" to the quads drawn with it in the last frame. */
 	final Map<String, Integer> quads = new TreeMap<>();

@@ -1,3 +1,7 @@
+/*
+ * The start: launches GLActivity under Robolectric, plays the GL thread's part with RecordingGL for
+ * two seconds of frames, and prints what the last frame drew. Run: mvn -q test -Dtest=Start
+ */
 package com.fenrovo.birchwood;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,10 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/**
- * The start: launches GLActivity under Robolectric, plays the GL thread's part with RecordingGL for
- * two seconds of frames, and prints what the last frame drew. Run: mvn -q test -Dtest=Start
- */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 	@Test

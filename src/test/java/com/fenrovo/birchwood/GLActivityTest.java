@@ -170,6 +170,10 @@ public class GLActivityTest {
 		
 		frames(100);
 		assertEquals(engine.offsetX, engine.realOffsetX, 1e-3);
+		petal.x = engine.realOffsetX;
+		petal.y = engine.getY(0.9f, petal.z, 0f);
+		petal.tick();
+		assertEquals(engine.realOffsetX, petal.x, 0.01f);
 	}
 	
 	@Test
